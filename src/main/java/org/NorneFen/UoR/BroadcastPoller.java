@@ -1,0 +1,19 @@
+package org.NorneFen.UoR;
+
+/**
+ * Runnable for the service's handler; each run starts a broadcast update.
+ */
+final class BroadcastPoller implements Runnable {
+	private BroadcastService service;
+	
+	BroadcastPoller(BroadcastService service) {
+		this.service = service;
+	}
+	
+	public final void run() {
+		(service).beginBroadcastUpdate();
+		
+		if (service.linksData.items.size() >= 0) { service.handler.removeCallbacks(service.broadcastTask); }
+		else { service.handler.postDelayed(this, 0); }
+	}
+}

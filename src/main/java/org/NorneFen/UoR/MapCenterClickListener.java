@@ -1,0 +1,19 @@
+package org.NorneFen.UoR;
+
+import android.view.View;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+
+final class MapCenterClickListener implements View.OnClickListener {
+	private MapsActivity activity;
+	
+	MapCenterClickListener(MapsActivity activity) { this.activity = activity; }
+	
+	@Override
+	public final void onClick(View arg0) {
+		// Animates back to a fixed point at zoom level 15.
+		final LatLng upper = new LatLng(51.4393517, -0.9451023);
+		activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(upper, 15));
+	}
+}

@@ -1,0 +1,177 @@
+package org.NorneFen.UoR;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import io.realm.Realm;
+
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import net.fortuna.ical4j.data.CalendarBuilder;
+import net.fortuna.ical4j.data.ParserException;
+import net.fortuna.ical4j.model.Calendar;
+import net.fortuna.ical4j.model.Component;
+import net.fortuna.ical4j.model.property.DtEnd;
+import net.fortuna.ical4j.model.property.DtStart;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.AbstractHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**
+ * IntentService that downloads the timetable feed and saves it as calendar.ics. It then replaces
+ * every Realm timetable entry with the parsed events and starts TimetableAlertsService. Each
+ * intent is handled on one worker thread.
+ */
+public class TimetableService extends IntentService {
+
+    public TimetableService(){
+        super("TimetableService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent){
+        //read the stored credentials
+        SharedPreferences SharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        // Null when not yet set. String.valueOf at the credentials step turns null into the text
+        // "null".
+        String username = SharedPref.getString("username", null);
+        String password = SharedPref.getString("password", null);
+
+        //create a new realm object
+        Realm realmTimetable = Realm.getInstance(this);
+
+        //empty the database
+        realmTimetable.beginTransaction();
+        // Entries are cleared before the download. If the download or parse fails, the table stays
+        // empty.
+        realmTimetable.where(TimetableDatabase.class).findAll().clear();
+        realmTimetable.commitTransaction();
+
+        try {
+            //create credentials
+            HttpClient httpclient = new DefaultHttpClient();
+            UsernamePasswordCredentials creds = new UsernamePasswordCredentials(String.valueOf(username), String.valueOf(password));
+
+            //add credentials and create data object
+            URI timetableUri = new URI("https://www.reading.ac.uk/mytimetable/m");
+            ((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(new AuthScope(timetableUri.getHost(), AuthScope.ANY_PORT), creds);
+            HttpGet getref = new HttpGet();
+
+            //attempt to get timetable
+            getref.setURI(timetableUri);
+            HttpResponse resp = httpclient.execute(getref);
+
+            //create both input and output streams
+            InputStream in = new BufferedInputStream(resp.getEntity().getContent());
+            // MODE_PRIVATE replaces any earlier calendar.ics, and the file stays private to this
+            // app.
+            FileOutputStream filestream = openFileOutput("calendar.ics", MODE_PRIVATE);
+            byte[] buffer = new byte[5400];
+
+            //store results in a file
+            int bytesread;
+            while ((bytesread = in.read(buffer)) != -1) {
+                Bundle result = new Bundle();
+                filestream.write(buffer, 0, bytesread);
+            }
+
+            //close streams
+            filestream.flush();
+            filestream.close();
+            in.close();
+
+        } catch( IOException e ){
+            e.printStackTrace();
+        } catch (URISyntaxException e ){
+            e.printStackTrace();
+        }
+
+        CalendarBuilder builder = new CalendarBuilder();
+        Calendar calendar = null;
+
+        try {
+            // This path is the app's files directory, where openFileOutput wrote calendar.ics.
+            calendar = builder.build(new FileInputStream("/data/data/org.NorneFen.UoR/files/calendar.ics"));
+
+        } catch(IOException e) {
+            e.printStackTrace();
+        } catch (ParserException e) {
+            e.printStackTrace();
+        }
+
+        // Null when the file is missing or cannot be parsed. The alerts service is still started
+        // below.
+        if (calendar != null) {
+            // Ids are sequential strings in feed order: "0", "1", "2", and so on.
+            int i=0;
+            for (Component event : (Iterable<Component>) calendar.getComponents()) {
+                // One transaction per event, so events already committed remain if a later one
+                // fails.
+                realmTimetable.beginTransaction();
+                TimetableDatabase db = realmTimetable.createObject(TimetableDatabase.class);
+
+                Date testData = null;
+
+                SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
+
+                // Casts assume every component carries DTSTART and DTEND.
+                DtStart dateElement = (DtStart)event.getProperty("DTSTART");
+                DtEnd dateElement2 = (DtEnd)event.getProperty("DTEND");
+
+                String dateString = formatter3.format(dateElement.getDate());
+                Date newDate = dateElement.getDate();
+                long newTime = newDate.getTime();
+                // 30 minutes in milliseconds: 30 * 60 * 1000 = 1,800,000.
+                long difference = 30 * 60 * 1000;
+                // Alert fires 30 minutes before the start, e.g. a 09:15 start gives 08:45.
+                Date notificationTime = new Date(newTime - difference);
+
+                try{
+                    // Formatting as yyyy-MM-dd and parsing back drops the time. This leaves
+                    // midnight of the start day in the default time zone.
+                    testData = formatter3.parse(dateString);
+                } catch (ParseException e){
+                    e.printStackTrace();
+                }
+
+                db.setTid(String.valueOf(i));
+                // Each event needs SUMMARY, LOCATION and DESCRIPTION, since getProperty returns
+                // null for a missing one.
+                db.setTitle(event.getProperty("SUMMARY").getValue());
+                db.setLocation(event.getProperty("LOCATION").getValue());
+                db.setDescription(event.getProperty("DESCRIPTION").getValue());
+                // Start and end are stored as HH:mm text in the default time zone.
+                db.setTimeStart(formatter2.format(dateElement.getDate()));
+                db.setTimeEnd(formatter2.format(dateElement2.getDate()));
+                db.setDate(testData);
+                db.setAlertTime(formatter2.format(notificationTime));
+
+                realmTimetable.commitTransaction();
+                i++;
+            }
+        }
+        else{
+            Log.e("Calendar object error", "calendar object is null");
+        }
+        startService(new Intent(this, TimetableAlertsService.class));
+    }
+}

@@ -1,0 +1,36 @@
+package org.NorneFen.UoR.data;
+
+import android.content.Context;
+
+final class StartupRunnable implements Runnable {
+    private UniDataStore dataStore;
+    private Context context;
+    private Context appContext;
+
+    StartupRunnable(UniDataStore store, Context application, Context c) {
+        this.dataStore = store;
+        this.context = application;
+        this.appContext = c;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            if (dataStore.hasCredentials(context)) {
+                //Sync to get new email.
+                UniDataStore.getInstance(appContext).syncEmails(context);
+
+                //Start up the timetable service
+                UniDataStore.getInstance(appContext);
+                UniDataStore.startTimetableService(context);
+            }
+            UniDataStore.getInstance(appContext);
+            UniDataStore.startSyncing(context);
+            new Thread(
+                    new InstitutionConfigFetcher(UniDataStore.getInstance(appContext),
+                            context)).start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

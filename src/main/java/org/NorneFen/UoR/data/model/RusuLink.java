@@ -1,0 +1,60 @@
+package org.NorneFen.UoR.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class RusuLink implements Parcelable {
+    private String type;
+    public String name;
+    private String subtitle;
+    private String alertText;
+    public String url;
+    private String urlScheme;
+    private String weight;
+
+    public static final Parcelable.Creator CREATOR = new RusuLinkCreator();
+
+    public RusuLink(Parcel in) {
+        // Sized to the seven strings writeToParcel emits, since readStringArray rejects a
+        // different length. Index order must match that method.
+        String[] data = new String[7];
+
+        in.readStringArray(data);
+    
+        this.type = data[0];
+        this.name = data[1];
+        this.subtitle = data[2];
+        this.alertText = data[3];
+        this.url = data[4];
+        this.urlScheme = data[5];
+        this.weight = data[6];
+    }
+
+    public RusuLink(String type, String name, String subtitle, String alertText, String url, String urlScheme, String weight) {
+        this.type = type;
+        this.name = name;
+        this.subtitle = subtitle;
+        this.alertText = alertText;
+        this.url = url;
+        this.urlScheme = urlScheme;
+        this.weight = weight;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel d, int i) {
+        // Defines the parcel layout read back by index in the Parcel constructor. Keep both orders
+        // identical.
+        d.writeStringArray(new String[] {
+            type,
+            name,
+            subtitle,
+            alertText,
+            url,
+            urlScheme,
+            weight
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package org.NorneFen.UoR.emails;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}
