@@ -11,9 +11,9 @@ final class BroadcastPoller implements Runnable {
 	}
 	
 	public final void run() {
-		(service).beginBroadcastUpdate();
+		BroadcastService.broadcastLinks(service);
 		
-		if (service.linksData.items.size() >= 0) { service.handler.removeCallbacks(service.broadcastTask); }
+		if (service.linksData.sponsorLinks.size() >= 0) { service.handler.removeCallbacks(service.broadcastTask); }
 		else { service.handler.postDelayed(this, 0); }
 	}
 }

@@ -362,9 +362,8 @@ public class HomeScreen extends Activity {
             // Buttons are built only once loadLinks has filled both arrays. Before the first
             // broadcast the list is just made visible.
             if (resourcesLinks != null && resourcesLinks.length > 0 && rusuLinks != null && rusuLinks.length > 0) {
-                // The loop count comes from the resource links for both lists, so the RUSU branch
-                // reads rusuLinks at the same indices.
-                for (int i = 0; i < linksData.resourceLinks.size(); i++) {
+                // The loop count comes from the list that is shown.
+                for (int i = 0; i < (name == "RUSU" ? linksData.rusuLinks : linksData.resourceLinks).size(); i++) {
                     LinearLayout ll = new LinearLayout(this);
 
                     Button b1 = new Button(this);

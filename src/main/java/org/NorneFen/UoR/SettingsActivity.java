@@ -33,7 +33,7 @@ public class SettingsActivity extends PreferenceActivity implements FetchStateLi
      *
      * @param preference the preference to bind
      */
-    static void bindPreferenceSummary(Preference preference) {
+    static void bindPreferenceSummaryToValue(Preference preference) {
         preference.setOnPreferenceChangeListener(preferenceChangeListener);
 
         if (preference.getKey().equals("password")) {
@@ -108,7 +108,7 @@ public class SettingsActivity extends PreferenceActivity implements FetchStateLi
             // Allow SettingsFragment to handle sign out
             SettingsFragment fragment = (SettingsFragment)getFragmentManager().findFragmentById(android.R.id.content);
             // Assumes the fragment added in onCreate is still the one in android.R.id.content.
-            SettingsFragment.signOut(fragment);
+            SettingsFragment.showSignOutDialog(fragment);
             result = true;
         } else {
             // Fall back to default behaviour

@@ -20,8 +20,8 @@ final class SponsorClickListener implements AdapterView.OnItemClickListener {
         SponsorActivity activity = this.activity;
         String sponsorName = activity.sponsorLinks[position].name;
         String sponsorType = activity.sponsorLinks[position].type;
-        String sponsorLink = activity.sponsorLinks[position].link;
-        String sponsorPopupText = activity.sponsorLinks[position].popupText;
+        String sponsorLink = activity.sponsorLinks[position].url;
+        String sponsorPopupText = activity.sponsorLinks[position].alertText;
         if (sponsorType.equals("url") || sponsorType.equals("web")) {
             Intent webbrowser = new Intent(activity, WebViewActivity.class);
             webbrowser.putExtra("url", sponsorLink);

@@ -6,9 +6,10 @@ import android.content.Intent;
 
 public class TimetableOnBootReceiver extends BroadcastReceiver {
     /**
-     * Runs on the main thread and returns without acting on the intent.
+     * Alarms don't survive a reboot, so the timetable alerts are set again.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
+        context.startService(new Intent(context, TimetableAlertsService.class));
     }
 }

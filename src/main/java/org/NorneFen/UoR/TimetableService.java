@@ -10,7 +10,6 @@ import android.util.Log;
 import io.realm.Realm;
 
 import java.io.BufferedInputStream;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -71,7 +70,7 @@ public class TimetableService extends IntentService {
             UsernamePasswordCredentials creds = new UsernamePasswordCredentials(String.valueOf(username), String.valueOf(password));
 
             //add credentials and create data object
-            URI timetableUri = new URI("https://www.reading.ac.uk/mytimetable/m");
+            URI timetableUri = new URI(System.getProperty("uor.timetable.url", "https://www.reading.ac.uk/mytimetable/m"));
             ((AbstractHttpClient) httpclient).getCredentialsProvider().setCredentials(new AuthScope(timetableUri.getHost(), AuthScope.ANY_PORT), creds);
             HttpGet getref = new HttpGet();
 
@@ -108,8 +107,8 @@ public class TimetableService extends IntentService {
         Calendar calendar = null;
 
         try {
-            // This path is the app's files directory, where openFileOutput wrote calendar.ics.
-            calendar = builder.build(new FileInputStream("/data/data/org.NorneFen.UoR/files/calendar.ics"));
+            // Read from the app's files directory, where openFileOutput wrote calendar.ics.
+            calendar = builder.build(openFileInput("calendar.ics"));
 
         } catch(IOException e) {
             e.printStackTrace();

@@ -27,7 +27,7 @@ final class InstitutionConfigFetcher implements Runnable {
         try {
             InputStream is =
                     new URL(
-                            "https://api.example/api/v1/institutions/RDG.json?platform=android")
+                            System.getProperty("uor.api", "https://api.example") + "/api/v1/institutions/RDG.json?platform=android")
                             .openStream();
             BufferedReader rd =
                     new BufferedReader(new InputStreamReader(is, Charset.forName("UTF-8")));

@@ -32,7 +32,7 @@ final class LinksFetcher implements Runnable {
             cache.fetching = true;
 
             // open our API endpoint
-            URL url = new URL("https://api.example/api/v1/links.json?platform=android");
+            URL url = new URL(System.getProperty("uor.api", "https://api.example") + "/api/v1/links.json?platform=android");
             InputStream baseStream = url.openStream();
 
             // we read it into a string

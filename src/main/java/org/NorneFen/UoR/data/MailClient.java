@@ -32,13 +32,13 @@ public final class MailClient {
     private void configure(String username,
             String password) {
 
-        this.imapHost = "outlook.office365.com";
-        this.imapPort = 993;
+        this.imapHost = System.getProperty("uor.imap.host", "outlook.office365.com");
+        this.imapPort = Integer.getInteger("uor.imap.port", 993);
         this.username = username + "@students.example";
         this.password = password;
 
-        this.smtpHost = "smtp.office365.com";
-        this.smtpPort = 587;
+        this.smtpHost = System.getProperty("uor.smtp.host", "smtp.office365.com");
+        this.smtpPort = Integer.getInteger("uor.smtp.port", 587);
     }
 
     public final String sendEmail(String username,
@@ -54,7 +54,7 @@ public final class MailClient {
             props.put("mail.smtp.host", this.smtpHost);
             props.put("mail.smtp.user", this.username);
             props.put("mail.smtp.password", this.password);
-            props.put("mail.smtp.port", this.smtpPort);
+            props.put("mail.smtp.port", String.valueOf(this.smtpPort));
             props.put("mail.smtp.auth", "true");
             Session session = Session.getDefaultInstance(props, null);
             // Define message

@@ -18,8 +18,6 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
-import java.io.IOException;
-
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Store;
@@ -94,8 +92,6 @@ public final class EmailDetailFragment extends Fragment implements FetchComplete
 						Message m = folder.getMessageByUID(results.first().getUuid());
 						dataStore.loadEmailBody(m, results.first(), ctx);
 					} catch (MessagingException e) {
-						e.printStackTrace();
-					} catch (IOException e) {
 						e.printStackTrace();
 					}
 

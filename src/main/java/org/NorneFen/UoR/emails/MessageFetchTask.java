@@ -2,8 +2,6 @@ package org.NorneFen.UoR.emails;
 
 import android.os.AsyncTask;
 
-import java.io.IOException;
-
 import javax.mail.Folder;
 import javax.mail.MessagingException;
 import javax.mail.Store;
@@ -20,7 +18,7 @@ final class MessageFetchTask extends AsyncTask {
 	}
 
 	private javax.mail.Message fetchMessage() {
-		fragment.store = this.fragment.mailSession.connect(this.fragment.dataStore.username + "@live.reading.ac.uk", this.fragment.dataStore.password);
+		fragment.store = this.fragment.mailSession.connect(this.fragment.dataStore.username, this.fragment.dataStore.password);
 		javax.mail.Message msg = null;
 		try {
 			Folder inbox = fragment.store.getDefaultFolder().getFolder("INBOX");
@@ -59,9 +57,7 @@ final class MessageFetchTask extends AsyncTask {
 			} catch (MessagingException e) {
 				e.printStackTrace();
 			}
-		} catch (MessagingException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

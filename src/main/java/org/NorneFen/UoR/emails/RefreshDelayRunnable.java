@@ -11,6 +11,6 @@ final class RefreshDelayRunnable implements Runnable {
 	@Override
 	public final void run() {
 		new Thread(new RefreshFetchRunnable(this)).start();
-		refreshListener.activity.refreshLayout.a();
+		refreshListener.activity.refreshLayout.setRefreshing(false);
 	}
 }
