@@ -60,7 +60,15 @@ public abstract class UniAppTestBase {
         System.setProperty("uor.smtp.host", "127.0.0.1");
         System.setProperty("uor.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
         System.setProperty("mail.imaps.ssl.trust", "*");
-        // The app's stores are process-wide; each test is a fresh start of the app.
+        // GreenMail marks a message seen when its body is read from a read-only folder, which an
+        // IMAP server doesn't do; peeking keeps it from that.
+        System.setProperty("mail.imaps.peek", "true");
+        forgetStores();
+        UniDataStore.currentFolder = null;
+    }
+
+    /** The app's stores are process-wide: forgetting them starts the app afresh. */
+    static void forgetStores() throws Exception {
         for (Class<?> singleton : new Class<?>[] {UniDataStore.class, LinkCache.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -108,6 +116,7 @@ public abstract class UniAppTestBase {
     /** Does the system's part: runs the next service that the app started, to its end. */
     @SuppressWarnings("unchecked")
     static <T extends Service> T runStartedService(Class<T> expected) throws Exception {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
             throw new AssertionError("expected " + expected.getSimpleName() + " to be started, got " + intent);
