@@ -29,21 +29,26 @@ public class LinkCacheTest extends UniAppTestBase {
     }
 
     @Test
-    public void linksComeFromTheCacheElseTheAssetAndBadApiJsonKeepsThem() throws Exception {
+    public void linksComeFromTheCacheElseTheAssetAndAFailedFetchKeepsThem() throws Exception {
+        File cacheFile = new File(app.getFilesDir(), "cache.json");
+        apiAt(1);
+        assertEquals("Campus Shop", firstSponsor(LinkCache.getInstance(app)));
+        waitUntil(() -> !ShadowLog.getLogsForTag("unirdg").isEmpty());
+        assertFalse(cacheFile.exists());
+
         File folder = Files.createTempDirectory("api").toFile();
         new File(folder, "api/v1").mkdirs();
         Files.write(new File(folder, "api/v1/links.json").toPath(), "{\"primary_section\": [".getBytes());
         UniServer badApi = new UniServer(0, folder);
         apiAt(badApi.getPort());
-        File cacheFile = new File(app.getFilesDir(), "cache.json");
-
-        assertEquals("Campus Shop", firstSponsor(LinkCache.getInstance(app)));
-        waitUntil(() -> !ShadowLog.getLogsForTag("unirdg").isEmpty());
-        assertFalse(cacheFile.exists());
-
         Files.copy(new File("src/test/resources/server/api/v1/links.json").toPath(), cacheFile.toPath());
+        ShadowLog.reset();
         forgetStores();
-        assertEquals("Bookshop", firstSponsor(LinkCache.getInstance(app)));
+        LinkCache cache = LinkCache.getInstance(app);
+        waitUntil(() -> !ShadowLog.getLogsForTag("unirdg").isEmpty());
+        assertEquals("Bookshop", firstSponsor(cache));
+        assertEquals(Files.readString(new File("src/test/resources/server/api/v1/links.json").toPath()),
+                Files.readString(cacheFile.toPath()));
         badApi.stop();
     }
 
