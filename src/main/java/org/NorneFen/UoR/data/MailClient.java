@@ -54,7 +54,7 @@ public final class MailClient {
             props.put("mail.smtp.host", this.smtpHost);
             props.put("mail.smtp.user", this.username);
             props.put("mail.smtp.password", this.password);
-            props.put("mail.smtp.port", String.valueOf(this.smtpPort));
+            props.put("mail.smtp.port", this.smtpPort);
             props.put("mail.smtp.auth", "true");
             Session session = Session.getDefaultInstance(props, null);
             // Define message
