@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.icegreen.greenmail.util.ServerSetupTest;
@@ -65,6 +66,8 @@ public abstract class UniAppTestBase {
         System.setProperty("mail.imaps.peek", "true");
         forgetStores();
         UniDataStore.currentFolder = null;
+        // Analytics hits stay on this machine.
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
     }
 
     /** The app's stores are process-wide: forgetting them starts the app afresh. */
