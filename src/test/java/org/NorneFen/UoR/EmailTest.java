@@ -148,7 +148,7 @@ public class EmailTest extends UniAppTestBase {
     public void readingAnEmailFetchesItsBodyAndMarksItRead() throws Exception {
         signIn(PASSWORD);
         deliver("Hello", "Hi there", null, 1_600_000_000_000L);
-        EmailsListActivity list = start(EmailsListActivity.class);
+        start(EmailsListActivity.class);
         waitUntil(() -> stored().size() == 1 && !stored().get(0).getContents().isEmpty());
         Realm realm = Realm.getInstance(app);
         realm.beginTransaction();
