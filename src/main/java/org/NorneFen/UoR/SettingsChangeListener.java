@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import org.NorneFen.UoR.data.FetchStateListener;
@@ -44,6 +45,10 @@ final class SettingsChangeListener implements Preference.OnPreferenceChangeListe
 						SettingsActivity.progressDialog = new ProgressDialog(preference.getContext());
 						SettingsActivity.progressDialog.setMessage("Checking Credentials");
 						SettingsActivity.progressDialog.show();
+						// The check reads the stored credentials on another thread, so the entered
+						// value is stored before it starts.
+						PreferenceManager.getDefaultSharedPreferences(preference.getContext()).edit()
+								.putString("password", stringValue).commit();
 						uniDataStore.startSync(preference.getContext());
 					}
 				}
@@ -66,6 +71,8 @@ final class SettingsChangeListener implements Preference.OnPreferenceChangeListe
 							SettingsActivity.progressDialog = new ProgressDialog(preference.getContext());
 							SettingsActivity.progressDialog.setMessage("Checking Credentials");
 							SettingsActivity.progressDialog.show();
+							PreferenceManager.getDefaultSharedPreferences(preference.getContext()).edit()
+									.putString("username", value.toString()).commit();
 							uniDataStore.startSync(preference.getContext());
 						}
 					}

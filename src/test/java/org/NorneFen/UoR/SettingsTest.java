@@ -15,6 +15,8 @@ import android.preference.PreferenceManager;
 
 import io.realm.Realm;
 
+import java.util.function.BooleanSupplier;
+
 import org.NorneFen.UoR.data.UniDataStore;
 import org.NorneFen.UoR.data.model.Email;
 import android.support.v4.app.NavUtils;
@@ -31,13 +33,16 @@ public class SettingsTest extends UniAppTestBase {
         return (SettingsFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    /** Taps the preference and saves the value, as its edit dialog does. */
-    static void edit(SettingsFragment settings, String key, String value) {
+    /**
+     * Taps the preference and enters the value as its edit dialog does, saving it only once the
+     * outcome shows: a check that read the stored value would see the one from before.
+     */
+    static void edit(SettingsFragment settings, String key, String value, BooleanSupplier outcome) {
         EditTextPreference preference = (EditTextPreference) settings.findPreference(key);
         preference.getOnPreferenceClickListener().onPreferenceClick(preference);
-        if (preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value)) {
-            preference.setText(value);
-        }
+        assertTrue(preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value));
+        waitUntil(outcome);
+        preference.setText(value);
     }
 
     static boolean latestDialogIs(String title) {
@@ -51,18 +56,19 @@ public class SettingsTest extends UniAppTestBase {
     }
 
     @Test
-    public void settingsShowTheAccountAndAGoodCheckSignsIn() {
-        signIn(PASSWORD);
+    public void settingsShowTheAccountAndAWrongThenTheRightPasswordSignsIn() {
+        // A first sign-in: the username is stored, no password yet.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("full_name", "Jo Bloggs").commit();
+                .putString("username", USER).putString("full_name", "Jo Bloggs").commit();
         SettingsFragment settings = settings();
 
         assertEquals("Jo Bloggs", settings.findPreference("full_name").getSummary());
         assertEquals(USER, settings.findPreference("username").getSummary());
-        assertEquals("******", settings.findPreference("password").getSummary());
+        edit(settings, "password", "wrong", () -> latestDialogIs("Uh oh!"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("We couldn't log you in"));
         waitUntil(() -> timetableDownloadsStarted() == 1);
-        edit(settings, "password", PASSWORD);
-        waitUntil(() -> "You are signed in!".equals(ShadowToast.getTextOfLatestToast()));
+        edit(settings, "password", PASSWORD, () -> "You are signed in!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("******", settings.findPreference("password").getSummary());
         waitUntil(() -> timetableDownloadsStarted() == 3);
 
         Preference share = settings.findPreference("share");
@@ -73,16 +79,6 @@ public class SettingsTest extends UniAppTestBase {
         assertTrue(text.contains("id=org.NorneFen.UoR"));
         assertTrue(shadowOf(settings.getActivity()).clickMenuItem(android.R.id.home));
         assertEquals(HomeScreen.class.getName(), NavUtils.getParentActivityIntent(settings.getActivity()).getComponent().getClassName());
-    }
-
-    @Test
-    public void wrongMailPasswordSaysUhOh() {
-        signIn("wrong");
-        SettingsFragment settings = settings();
-
-        edit(settings, "password", "wrong");
-        waitUntil(() -> latestDialogIs("Uh oh!"));
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("We couldn't log you in"));
     }
 
     @Test
