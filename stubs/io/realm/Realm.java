@@ -69,8 +69,12 @@ public final class Realm {
         return path;
     }
 
-    /** The app never closes a store, so an open one is always valid. */
+    /** One store is shared by every caller and stays open, so it is always valid. */
     public void checkIfValid() {
+    }
+
+    /** Ends one caller's use. The store holds no file or memory open between commits to release. */
+    public void close() {
     }
 
     /** Blocks while another thread holds a write transaction. */

@@ -1,10 +1,12 @@
 package org.NorneFen.UoR;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 /**
  * Acts on the click by type: button, url or web, app, email or phone. target holds the URL,
@@ -51,7 +53,7 @@ final class HomeItemClickListener implements View.OnClickListener {
 		} 
 		else if (type.equals("app")) {
 			// Opens the installed app. When none is found, opens its store page through the market
-			// scheme instead.
+			// scheme instead, or says that no store app can open it.
 			Intent intent = screen.getPackageManager().getLaunchIntentForPackage(target);
 			
 			if (intent != null) {
@@ -62,7 +64,11 @@ final class HomeItemClickListener implements View.OnClickListener {
 				intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setData(Uri.parse("market://details?id=" + target));
-				screen.startActivity(intent);
+				try {
+					screen.startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(screen, "No app store found to get " + label, Toast.LENGTH_LONG).show();
+				}
 			}
 		} 
 		else if (type.equals("email")) {

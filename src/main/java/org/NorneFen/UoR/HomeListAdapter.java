@@ -28,9 +28,10 @@ public  final class HomeListAdapter extends BaseAdapter {
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
+		// A row is built for one position, and its button id becomes that position: a recycled row
+		// is reused only for the position it was built for, and any other position gets a new row.
+		View row = (convertView != null && convertView.getId() == position) ? convertView : null;
 		
-		// A recycled row is returned unchanged and keeps the label and listener it was built with.
 		if (row == null) {
 			LayoutInflater inflater = screen.getLayoutInflater();
 			row = inflater.inflate(R.layout.home_list_item, null);

@@ -249,25 +249,25 @@ public class HomeScreen extends Activity {
      * @param b An intent to take the links from
      */
     public final void loadLinks(Intent b) {
-        sponsorLinks = new SponsorsLink[10];
+        sponsorLinks = new SponsorsLink[linksData.sponsorLinks.size()];
 
         for (int i = 0; i < linksData.sponsorLinks.size(); i++) {
             sponsorLinks[i] = b.getParcelableExtra("sponsor" + i);
         }
 
-        extraLinks = new BottomLink[10];
+        extraLinks = new BottomLink[linksData.bottomLinks.size()];
 
         for (int i = 0; i < linksData.bottomLinks.size(); i++) {
             extraLinks[i] = b.getParcelableExtra("extraLink" + i);
         }
 
-        rusuLinks = new RusuLink[10];
+        rusuLinks = new RusuLink[linksData.rusuLinks.size()];
 
         for (int i = 0; i < linksData.rusuLinks.size(); i++) {
             rusuLinks[i] = b.getParcelableExtra("rusuLink" + i);
         }
 
-        resourcesLinks = new ResourcesLink[10];
+        resourcesLinks = new ResourcesLink[linksData.resourceLinks.size()];
 
         for (int i = 0; i < linksData.resourceLinks.size(); i++) {
             resourcesLinks[i] = b.getParcelableExtra("resourcesLink" + i);

@@ -12,8 +12,10 @@ final class MapCenterClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View arg0) {
-		// Animates back to a fixed point at zoom level 15.
+		// Animates back to a fixed point at zoom level 15, once the map has been obtained.
 		final LatLng upper = new LatLng(51.4393517, -0.9451023);
-		activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(upper, 15));
+		if (activity.map != null) {
+			activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(upper, 15));
+		}
 	}
 }

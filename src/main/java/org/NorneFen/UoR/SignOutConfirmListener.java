@@ -78,5 +78,6 @@ final class SignOutConfirmListener implements DialogInterface.OnClickListener {
 			
 		// Runs after the commit, so it sees the emptied email table.
 		UniDataStore.logUnreadCount(realmObject);
+		realmObject.close();
 	}
 }

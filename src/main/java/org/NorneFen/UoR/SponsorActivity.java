@@ -36,7 +36,7 @@ public class SponsorActivity extends Activity {
         ListView listView = (ListView) findViewById(R.id.listView);
         String data[];
 
-        sponsorLinks = new SponsorsLink[10];
+        sponsorLinks = new SponsorsLink[linksData.sponsorLinks.size()];
 
         for (int i = 0; i < linksData.sponsorLinks.size(); i++) {
             sponsorLinks[i] = getIntent().getParcelableExtra("sponsor" + i);

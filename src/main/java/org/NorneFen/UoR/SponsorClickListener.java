@@ -1,10 +1,12 @@
 package org.NorneFen.UoR;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 final class SponsorClickListener implements AdapterView.OnItemClickListener {
     private SponsorActivity activity;
@@ -37,7 +39,11 @@ final class SponsorClickListener implements AdapterView.OnItemClickListener {
                 Intent storeLink = new Intent(Intent.ACTION_VIEW);
                 storeLink.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 storeLink.setData(Uri.parse("market://details?id=" + sponsorLink));
-                activity.startActivity(storeLink);
+                try {
+                    activity.startActivity(storeLink);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity, "No app store found to get " + sponsorName, Toast.LENGTH_LONG).show();
+                }
             }
         } else if (sponsorType.equals("email")) {
             Intent sendIntent = new Intent(Intent.ACTION_SENDTO,

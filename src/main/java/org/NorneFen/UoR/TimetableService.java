@@ -27,6 +27,7 @@ import net.fortuna.ical4j.model.property.DtEnd;
 import net.fortuna.ical4j.model.property.DtStart;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.auth.AuthScope;
 import org.apache.http.auth.UsernamePasswordCredentials;
 import org.apache.http.client.HttpClient;
@@ -36,8 +37,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * IntentService that downloads the timetable feed and saves it as calendar.ics. It then replaces
- * every Realm timetable entry with the parsed events and starts TimetableAlertsService. Each
- * intent is handled on one worker thread.
+ * every Realm timetable entry with the parsed events and starts TimetableAlertsService; a failed
+ * download changes nothing. Each intent is handled on one worker thread.
  */
 public class TimetableService extends IntentService {
 
@@ -54,16 +55,6 @@ public class TimetableService extends IntentService {
         String username = SharedPref.getString("username", null);
         String password = SharedPref.getString("password", null);
 
-        //create a new realm object
-        Realm realmTimetable = Realm.getInstance(this);
-
-        //empty the database
-        realmTimetable.beginTransaction();
-        // Entries are cleared before the download. If the download or parse fails, the table stays
-        // empty.
-        realmTimetable.where(TimetableDatabase.class).findAll().clear();
-        realmTimetable.commitTransaction();
-
         try {
             //create credentials
             HttpClient httpclient = new DefaultHttpClient();
@@ -77,6 +68,10 @@ public class TimetableService extends IntentService {
             //attempt to get timetable
             getref.setURI(timetableUri);
             HttpResponse resp = httpclient.execute(getref);
+            // A refused sign-in or a server error leaves calendar.ics as it was.
+            if (resp.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new IOException("Timetable download failed: " + resp.getStatusLine());
+            }
 
             //create both input and output streams
             InputStream in = new BufferedInputStream(resp.getEntity().getContent());
@@ -98,9 +93,12 @@ public class TimetableService extends IntentService {
             in.close();
 
         } catch( IOException e ){
+            // A failed download keeps the stored entries and their alerts.
             e.printStackTrace();
+            return;
         } catch (URISyntaxException e ){
             e.printStackTrace();
+            return;
         }
 
         CalendarBuilder builder = new CalendarBuilder();
@@ -119,9 +117,19 @@ public class TimetableService extends IntentService {
         // Null when the file is missing or cannot be parsed. The alerts service is still started
         // below.
         if (calendar != null) {
-            // Ids are sequential strings in feed order: "0", "1", "2", and so on.
+            //create a new realm object
+            Realm realmTimetable = Realm.getInstance(this);
+
+            //empty the database
+            realmTimetable.beginTransaction();
+            // Entries are cleared only once the new calendar has been downloaded and parsed.
+            realmTimetable.where(TimetableDatabase.class).findAll().clear();
+            realmTimetable.commitTransaction();
+
+            // Ids are sequential strings in feed order: "0", "1", "2", and so on. Only events are
+            // entries: a time zone or other component has no start of its own.
             int i=0;
-            for (Component event : (Iterable<Component>) calendar.getComponents()) {
+            for (Component event : (Iterable<Component>) calendar.getComponents(Component.VEVENT)) {
                 // One transaction per event, so events already committed remain if a later one
                 // fails.
                 realmTimetable.beginTransaction();
@@ -132,7 +140,7 @@ public class TimetableService extends IntentService {
                 SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
                 SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
 
-                // Casts assume every component carries DTSTART and DTEND.
+                // Casts assume every event carries DTSTART and DTEND.
                 DtStart dateElement = (DtStart)event.getProperty("DTSTART");
                 DtEnd dateElement2 = (DtEnd)event.getProperty("DTEND");
 
@@ -167,6 +175,7 @@ public class TimetableService extends IntentService {
                 realmTimetable.commitTransaction();
                 i++;
             }
+            realmTimetable.close();
         }
         else{
             Log.e("Calendar object error", "calendar object is null");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -57,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class EmailTest extends UniAppTestBase {
@@ -86,6 +88,22 @@ public class EmailTest extends UniAppTestBase {
 
     List<Email> stored() {
         return Realm.getInstance(app).where(Email.class).findAllSorted("sentAt", false);
+    }
+
+    /** Signs in with one message in the inbox and has the app's start sync it, body and all. */
+    void syncOneEmail() throws Exception {
+        signIn(PASSWORD);
+        deliver("Hello", "Hi there", null, 1_600_000_000_000L);
+        start(EmailsListActivity.class);
+        waitUntil(() -> stored().size() == 1 && !stored().get(0).getContents().isEmpty());
+    }
+
+    /** Empties the body of the one stored email, as when it has not been fetched yet. */
+    void forgetBody() {
+        Realm realm = Realm.getInstance(app);
+        realm.beginTransaction();
+        stored().get(0).setContents("");
+        realm.commitTransaction();
     }
 
     static ListAdapter emailList(EmailsListActivity activity) {
@@ -146,14 +164,8 @@ public class EmailTest extends UniAppTestBase {
 
     @Test
     public void readingAnEmailFetchesItsBodyAndMarksItRead() throws Exception {
-        signIn(PASSWORD);
-        deliver("Hello", "Hi there", null, 1_600_000_000_000L);
-        start(EmailsListActivity.class);
-        waitUntil(() -> stored().size() == 1 && !stored().get(0).getContents().isEmpty());
-        Realm realm = Realm.getInstance(app);
-        realm.beginTransaction();
-        stored().get(0).setContents("");
-        realm.commitTransaction();
+        syncOneEmail();
+        forgetBody();
         // As after a restart: the body is fetched over a new connection.
         UniDataStore.currentFolder = null;
 
@@ -170,6 +182,21 @@ public class EmailTest extends UniAppTestBase {
         waitUntil(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
                 && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Hi there"));
         assertFalse(stored().get(0).isUnread());
+    }
+
+    @Test
+    public void aBodyThatCannotBeFetchedClosesTheLoadingDialog() throws Exception {
+        syncOneEmail();
+        Intent open = new Intent(app, EmailsDetailActivity.class).putExtra("item_id", stored().get(0).getUuid());
+
+        // The server goes away: the next body fetch fails, and the synced inbox loses its connection.
+        greenMail.stop();
+        forgetBody();
+        Robolectric.buildActivity(EmailsDetailActivity.class, open).setup();
+        waitUntil(() -> !stored().get(0).getContents().isEmpty());
+        forgetBody();
+        Robolectric.buildActivity(EmailsDetailActivity.class, open).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -20,10 +20,13 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.NorneFen.UoR.data.LinkCache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeScreenTest extends UniAppTestBase {
 
@@ -77,6 +80,8 @@ public class HomeScreenTest extends UniAppTestBase {
             labels.append(((Button) gridButton(home, i)).getText()).append(' ');
         }
         assertEquals("Email Timetable Resources RUSU ", labels.toString());
+        GridView grid = home.findViewById(R.id.gridview);
+        assertEquals("RUSU", ((Button) grid.getAdapter().getView(3, gridButton(home, 0), grid)).getText().toString());
     }
 
     @Test
@@ -120,6 +125,32 @@ public class HomeScreenTest extends UniAppTestBase {
         assertEquals("careers@students.example", mail.getData().getSchemeSpecificPart());
         new HomeItemClickListener(home, "Desk", "phone", "0118000222", "").onClick(null);
         assertCallDialog("0118000222", "Call this number?");
+        shadowOf(home.getApplication()).checkActivities(true);
+        new HomeItemClickListener(home, "Bus", "app", "org.example.bus", null).onClick(null);
+        assertEquals("No app store found to get Bus", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void moreThanTenLinksOfAKindAllShow() throws Exception {
+        apiAt(1);
+        StringBuilder links = new StringBuilder();
+        for (int i = 0; i < 11; i++) {
+            links.append(i == 0 ? "" : ",").append("{\"type\":\"url\",\"name\":\"Link ").append(i)
+                    .append("\",\"subtitle\":\"\",\"alert_text\":\"\",\"url\":\"u\",\"url_scheme\":\"\",\"weight\":\"1\"}");
+        }
+        LinkCache.getInstance(RuntimeEnvironment.getApplication()).parseLinks("{\"primary_section\":{\"resources\":[" + links
+                + "],\"rusu\":[" + links + "]},\"secondary_section\":{\"sponsors\":[" + links
+                + "]},\"bottom_section\":{\"links\":[" + links + "]}}");
+        HomeScreen home = start(HomeScreen.class);
+        runStartedService(BroadcastService.class);
+
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.sponsor_list)).getChildCount());
+        assertEquals("Link 10", button((ViewGroup) home.findViewById(R.id.extra_links_list), 10).getText().toString());
+        gridButton(home, 3).performClick();
+        assertEquals(11, ((ViewGroup) home.findViewById(R.id.linear_list)).getChildCount());
+        home.sponsoredClick(null);
+        SponsorActivity sponsors = Robolectric.buildActivity(SponsorActivity.class, nextActivity()).setup().get();
+        assertEquals("Link 10", ((ListView) sponsors.findViewById(R.id.listView)).getAdapter().getItem(10));
     }
 
     @Test

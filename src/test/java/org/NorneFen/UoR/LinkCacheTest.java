@@ -53,7 +53,7 @@ public class LinkCacheTest extends UniAppTestBase {
     }
 
     @Test
-    public void parseLinksKeepsOldListsOnBadJsonAndStopsAtAMissingSection() throws Exception {
+    public void parseLinksKeepsTheOldListsOnBadJsonOrAMissingSection() throws Exception {
         apiAt(1);
         LinkCache cache = LinkCache.getInstance(app);
         ArrayList sponsors = cache.sponsorLinks;
@@ -62,12 +62,18 @@ public class LinkCacheTest extends UniAppTestBase {
         assertSame(sponsors, cache.sponsorLinks);
         String link = "{\"type\":\"url\",\"name\":\"Library\",\"subtitle\":\"\",\"alert_text\":\"\",\"url\":\"u\","
                 + "\"url_scheme\":\"\",\"weight\":\"1\"}";
+        ArrayList resources = cache.resourceLinks;
+        ArrayList bottom = cache.bottomLinks;
         assertThrows(JSONException.class, () -> cache.parseLinks("{\"primary_section\":{\"resources\":[" + link
                 + "],\"rusu\":[]},\"secondary_section\":{\"sponsors\":[]}}"));
+        assertSame(resources, cache.resourceLinks);
+        assertSame(sponsors, cache.sponsorLinks);
+        assertSame(bottom, cache.bottomLinks);
+        cache.parseLinks("{\"primary_section\":{\"resources\":[" + link + "],\"rusu\":[]},"
+                + "\"secondary_section\":{\"sponsors\":[]},\"bottom_section\":{\"links\":[]}}");
         assertEquals("Library", ((ResourcesLink) cache.resourceLinks.get(0)).name);
-        assertEquals(0, cache.bottomLinks.size());
         assertThrows(JSONException.class, () -> cache.parseLinks(
                 "{\"primary_section\":{\"resources\":[{\"type\":\"url\"}]}}"));
-        assertEquals(0, cache.resourceLinks.size());
+        assertEquals(1, cache.resourceLinks.size());
     }
 }

@@ -13,8 +13,12 @@ import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 
+import com.icegreen.greenmail.server.AbstractServer;
+
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.NorneFen.UoR.data.UniDataStore;
@@ -55,6 +59,17 @@ public class SettingsTest extends UniAppTestBase {
                 .filter(intent -> intent.getComponent().getClassName().equals(TimetableService.class.getName())).count();
     }
 
+    /** The connections that the mail server has open. */
+    static int imapConnections() {
+        try {
+            Field handlers = AbstractServer.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            return ((List<?>) handlers.get(greenMail.getImaps())).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void settingsShowTheAccountAndAWrongThenTheRightPasswordSignsIn() {
         // A first sign-in: the username is stored, no password yet.
@@ -70,6 +85,8 @@ public class SettingsTest extends UniAppTestBase {
         edit(settings, "password", PASSWORD, () -> "You are signed in!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("******", settings.findPreference("password").getSummary());
         waitUntil(() -> timetableDownloadsStarted() == 3);
+        // The check's own connection is closed; the inbox that the sync opened stays open.
+        waitUntil(() -> imapConnections() == 1);
 
         Preference share = settings.findPreference("share");
         share.getOnPreferenceClickListener().onPreferenceClick(share);

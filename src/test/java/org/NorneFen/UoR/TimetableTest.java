@@ -1,5 +1,6 @@
 package org.NorneFen.UoR;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import io.realm.Realm;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -108,14 +110,16 @@ public class TimetableTest extends UniAppTestBase {
     }
 
     @Test
-    public void wrongTimetablePasswordLeavesNoEntries() throws Exception {
+    public void wrongTimetablePasswordKeepsTheEntriesAndCalendar() throws Exception {
         download();
+        byte[] calendar = Files.readAllBytes(new File(app.getFilesDir(), "calendar.ics").toPath());
         signIn("wrong");
         UniDataStore.startTimetableService(app);
         while (shadowOf(app).peekNextStartedService().getComponent().getClassName().equals(TimetableAlertsService.class.getName())) {
             shadowOf(app).getNextStartedService();
         }
         runStartedService(TimetableService.class);
-        assertEquals(0, entries().size());
+        assertEquals(3, entries().size());
+        assertArrayEquals(calendar, Files.readAllBytes(new File(app.getFilesDir(), "calendar.ics").toPath()));
     }
 }

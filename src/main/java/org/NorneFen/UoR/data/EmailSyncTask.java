@@ -141,6 +141,11 @@ final class EmailSyncTask extends AsyncTask {
             } else {
                 this.dataStore.connectionListener.onFetchStateChanged(false);
             }
+            try {
+                tester.store.close();
+            } catch (MessagingException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package org.NorneFen.UoR.data;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -19,12 +20,14 @@ final class ErrorToastThread extends Thread {
 
     /**
      * A toast needs a Looper on the calling thread, so this background thread prepares one before
-     * showing it and then runs it.
+     * showing it and then runs it for as long as the toast shows.
      */
     public final void run() {
         Looper.prepare();
 
         Toast.makeText(context, error.getMessage().toString(), Toast.LENGTH_LONG).show();
+        // The looper, and with it the thread, ends once the toast has had its time.
+        new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
 
         Looper.loop();
     }

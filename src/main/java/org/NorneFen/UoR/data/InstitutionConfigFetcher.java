@@ -64,7 +64,7 @@ final class InstitutionConfigFetcher implements Runnable {
 
             is.close();
         } catch (Exception ex) {
-            Log.e("unirdg", ex.getLocalizedMessage());
+            Log.e("unirdg", String.valueOf(ex));
         }
     }
 }

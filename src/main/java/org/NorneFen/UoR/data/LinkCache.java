@@ -68,11 +68,14 @@ public final class LinkCache {
  
         // now we parse our link data.
         try {
-            // Parse errors are swallowed. Invalid JSON leaves the lists as they were, null on
-            // first load. A missing section leaves earlier sections filled and later ones empty.
+            // A cache that does not parse, such as one cut short, falls back to the asset.
             parseLinks(jsonFile); 
         } catch (JSONException e) {
-            // ignore
+            try {
+                parseLinks(readAsset(c));
+            } catch (IOException | JSONException f) {
+                // ignore
+            }
         }
 
         // now that the easy parts are done, let's try to fetch the newest
@@ -116,6 +119,7 @@ public final class LinkCache {
         // "a\nb\n".
         while ((line = reader.readLine()) != null)
             buffer.append(line).append('\n');
+        reader.close();
 
         return buffer.toString();
     }
@@ -126,14 +130,16 @@ public final class LinkCache {
      */
     private static String readAsset(Context c) throws IOException {
         InputStream fs = c.getAssets().open("unirdg.json");
-        // The buffer is always this size and one read call fills it. Bytes past what was read stay
-        // zero and end up in the returned string.
+        // Reads until the end of the asset, which may come in several reads, up to this size.
         int count = 500000;
     	byte[] buf = new byte[count];
-        fs.read(buf); // discard actual size we read
+        int size = 0;
+        int read;
+        while (size < count && (read = fs.read(buf, size, count - size)) != -1)
+            size += read;
         fs.close();
         // Decodes with the platform default charset.
-        return new String(buf);
+        return new String(buf, 0, size);
     }
 
     /**
@@ -144,16 +150,16 @@ public final class LinkCache {
      * @throws JSONException In case of an invalid JSON blob
      */
     public void parseLinks(String linksTxt) throws JSONException {
-        // Throws before the lists are touched if the text is not a JSON object. After this point
-        // the public lists are replaced with new ones, so a caller holding an old list keeps the
-        // old data.
+        // The new lists are filled aside and replace the public ones only once every section has
+        // parsed, so a parse that throws keeps the old lists, and a caller holding an old list
+        // keeps the old data.
         JSONObject links = new JSONObject(linksTxt);
 
         // allocate array lists for our link sections
-        resourceLinks = new ArrayList();
-        rusuLinks = new ArrayList();
-        sponsorLinks = new ArrayList();
-        bottomLinks = new ArrayList();
+        ArrayList resourceLinks = new ArrayList();
+        ArrayList rusuLinks = new ArrayList();
+        ArrayList sponsorLinks = new ArrayList();
+        ArrayList bottomLinks = new ArrayList();
 
         // fetch and parse resource links
         JSONArray jsonResourceLinks = links
@@ -243,5 +249,10 @@ public final class LinkCache {
             // add to list
             bottomLinks.add(link);
         }
+
+        this.resourceLinks = resourceLinks;
+        this.rusuLinks = rusuLinks;
+        this.sponsorLinks = sponsorLinks;
+        this.bottomLinks = bottomLinks;
     }
 }

@@ -62,7 +62,7 @@ final class LinksFetcher implements Runnable {
             baseStream.close();
     	} catch (Exception e) {
             // Every failure, network, parse or file write, ends up here and is only logged.
-            Log.e("unirdg", e.getLocalizedMessage());
+            Log.e("unirdg", String.valueOf(e));
     	}
     	cache.fetching = false;
     }

@@ -84,7 +84,7 @@ public final class UniDataStore {
         String body = "";
         if (messagePart.getContent() instanceof String) {
             body = (String) messagePart.getContent();
-        } else {
+        } else if (messagePart.getContent() instanceof Multipart) {
             Multipart multipart = (Multipart) messagePart.getContent();
             if (multipart.getCount() > 0) {
                 Part firstPart = multipart.getBodyPart(0);

@@ -93,6 +93,7 @@ public final class EmailDetailFragment extends Fragment implements FetchComplete
 						dataStore.loadEmailBody(m, results.first(), ctx);
 					} catch (MessagingException e) {
 						e.printStackTrace();
+						progressDialog.dismiss();
 					}
 
 				} else {
@@ -114,6 +115,12 @@ public final class EmailDetailFragment extends Fragment implements FetchComplete
 		tracker.setScreenName("Email Detail Screen");
 		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		// [END screen_view_hit]
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		realm.close();
 	}
 
 	/*

@@ -56,7 +56,7 @@ public class EmailsListFragment extends ListFragment implements LoaderManager.Lo
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		UniDataStore.getInstance(getActivity());
 		Realm.getInstance(getActivity());
 

@@ -25,6 +25,7 @@ final class MarkAllReadRunnable implements Runnable {
 		}
 		realm.commitTransaction();
 		UniDataStore.logUnreadCount(realm);
+		realm.close();
 
 		activity.runOnUiThread(new DismissProgressRunnable(this));
 	}
