@@ -246,31 +246,31 @@ public class HomeScreen extends Activity {
     /**
      * Loads all links from a broadcast intent, display them in the lists on the home screen.
      *
-     * @param b An intent to take the links from
+     * @param intent An intent to take the links from
      */
-    public final void loadLinks(Intent b) {
+    public final void loadLinks(Intent intent) {
         sponsorLinks = new SponsorsLink[linksData.sponsorLinks.size()];
 
         for (int i = 0; i < linksData.sponsorLinks.size(); i++) {
-            sponsorLinks[i] = b.getParcelableExtra("sponsor" + i);
+            sponsorLinks[i] = intent.getParcelableExtra("sponsor" + i);
         }
 
         extraLinks = new BottomLink[linksData.bottomLinks.size()];
 
         for (int i = 0; i < linksData.bottomLinks.size(); i++) {
-            extraLinks[i] = b.getParcelableExtra("extraLink" + i);
+            extraLinks[i] = intent.getParcelableExtra("extraLink" + i);
         }
 
         rusuLinks = new RusuLink[linksData.rusuLinks.size()];
 
         for (int i = 0; i < linksData.rusuLinks.size(); i++) {
-            rusuLinks[i] = b.getParcelableExtra("rusuLink" + i);
+            rusuLinks[i] = intent.getParcelableExtra("rusuLink" + i);
         }
 
         resourcesLinks = new ResourcesLink[linksData.resourceLinks.size()];
 
         for (int i = 0; i < linksData.resourceLinks.size(); i++) {
-            resourcesLinks[i] = b.getParcelableExtra("resourcesLink" + i);
+            resourcesLinks[i] = intent.getParcelableExtra("resourcesLink" + i);
         }
 
         LinearLayout sponsorList = (LinearLayout) findViewById(R.id.sponsor_list);

@@ -11,11 +11,11 @@ final class MapCenterClickListener implements View.OnClickListener {
 	MapCenterClickListener(MapsActivity activity) { this.activity = activity; }
 	
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Animates back to a fixed point at zoom level 15, once the map has been obtained.
-		final LatLng upper = new LatLng(51.4393517, -0.9451023);
+		final LatLng whiteknights = new LatLng(51.4393517, -0.9451023);
 		if (activity.map != null) {
-			activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(upper, 15));
+			activity.map.animateCamera(CameraUpdateFactory.newLatLngZoom(whiteknights, 15));
 		}
 	}
 }

@@ -17,7 +17,7 @@ import org.NorneFen.UoR.data.FetchStateListener;
 import org.NorneFen.UoR.data.UniDataStore;
 
 /**
- * Listeners, account store, dialog and sign-out flag are static, so every instance and the
+ * Listeners, account store, dialog and credential-edit flag are static, so every instance and the
  * fragment share them.
  */
 public class SettingsActivity extends PreferenceActivity implements FetchStateListener {
@@ -25,7 +25,7 @@ public class SettingsActivity extends PreferenceActivity implements FetchStateLi
     static Preference.OnPreferenceChangeListener preferenceChangeListener = new SettingsChangeListener();
     static UniDataStore accountManager;
     static ProgressDialog progressDialog;
-    static Boolean signingOut;
+    static Boolean editingCredentials;
 
     /**
      * Attaches the change listener to a preference and shows its stored value,
@@ -51,11 +51,11 @@ public class SettingsActivity extends PreferenceActivity implements FetchStateLi
     /**
      * Handle state of fetching user data when a sign in or out is in progress.
      *
-     * @param finished whether fetching was successful or not
+     * @param connected whether the mail server accepted the credentials
      */
     @Override
-    public final void onFetchStateChanged(boolean finished) {
-        if(finished) {
+    public final void onFetchStateChanged(boolean connected) {
+        if(connected) {
             if(progressDialog.isShowing()) {
                 progressDialog.dismiss();
                 // The callback may arrive off the UI thread, so the message is posted to it.
@@ -79,8 +79,8 @@ public class SettingsActivity extends PreferenceActivity implements FetchStateLi
 
         // Replace PreferenceActivity with PreferenceFragment for forwards compatibility
         getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
-        // Reset on every creation, so no sign-out state carries over from an earlier instance.
-        signingOut = false;
+        // Reset on every creation, so no credential edit carries over from an earlier instance.
+        editingCredentials = false;
 
         Tracker t = MyApplication.getTracker();
         t.setScreenName("Settings Screen");

@@ -32,9 +32,9 @@ final class SettingsChangeListener implements Preference.OnPreferenceChangeListe
 				String stars = stringValue.replaceAll(".", "*");
 				preference.setSummary(stars);
 				
-				// signingOut is set only by clicking username or password, so checks follow those
+				// editingCredentials is set only by clicking username or password, so checks follow those
 				// edits only.
-				if (SettingsActivity.signingOut) {
+				if (SettingsActivity.editingCredentials) {
 					// This reads the stored username, because the change listener runs before the
 					// new value is saved.
 					if (!SettingsActivity.accountManager.getUsername(preference.getContext()).isEmpty()) {
@@ -64,7 +64,7 @@ final class SettingsChangeListener implements Preference.OnPreferenceChangeListe
 				
 					preference.setSummary(stringValue);
 					
-					if (SettingsActivity.signingOut) {
+					if (SettingsActivity.editingCredentials) {
 						if (SettingsActivity.accountManager.hasCredentials(preference.getContext())) {
 							UniDataStore uniDataStore = UniDataStore.getInstance(preference.getContext());
 							uniDataStore.setConnectionListener((FetchStateListener) preference.getContext());

@@ -30,7 +30,7 @@ public final class SettingsFragment extends PreferenceFragment {
         
         addPreferencesFromResource(R.xml.pref_general);
 
-        // These click listeners set signingOut before the change listener sees an edit.
+        // These click listeners set editingCredentials before the change listener sees an edit.
         findPreference("full_name").setOnPreferenceClickListener(SettingsActivity.preferenceClickListener);
         findPreference("username").setOnPreferenceClickListener(SettingsActivity.preferenceClickListener);
         findPreference("password").setOnPreferenceClickListener(SettingsActivity.preferenceClickListener);

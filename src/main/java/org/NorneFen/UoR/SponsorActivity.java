@@ -50,11 +50,11 @@ public class SponsorActivity extends Activity {
             data[i] = sponsorLinks[i].name;
         }
 
-        ArrayAdapter<String> ADday = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, data);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, data);
 
         // The click listener is set before the adapter.
         listView.setOnItemClickListener(new SponsorClickListener(this));
-        listView.setAdapter(ADday);
+        listView.setAdapter(adapter);
 
         Tracker t = MyApplication.getTracker();
         t.setScreenName("Sponsor Screen");

@@ -49,11 +49,11 @@ public class TimetableService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent){
         //read the stored credentials
-        SharedPreferences SharedPref = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         // Null when not yet set. String.valueOf at the credentials step turns null into the text
         // "null".
-        String username = SharedPref.getString("username", null);
-        String password = SharedPref.getString("password", null);
+        String username = sharedPref.getString("username", null);
+        String password = sharedPref.getString("password", null);
 
         try {
             //create credentials
@@ -133,19 +133,19 @@ public class TimetableService extends IntentService {
                 // One transaction per event, so events already committed remain if a later one
                 // fails.
                 realmTimetable.beginTransaction();
-                TimetableDatabase db = realmTimetable.createObject(TimetableDatabase.class);
+                TimetableDatabase entry = realmTimetable.createObject(TimetableDatabase.class);
 
-                Date testData = null;
+                Date day = null;
 
-                SimpleDateFormat formatter2 = new SimpleDateFormat("HH:mm");
-                SimpleDateFormat formatter3 = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat timeFormatter = new SimpleDateFormat("HH:mm");
+                SimpleDateFormat dayFormatter = new SimpleDateFormat("yyyy-MM-dd");
 
                 // Casts assume every event carries DTSTART and DTEND.
-                DtStart dateElement = (DtStart)event.getProperty("DTSTART");
-                DtEnd dateElement2 = (DtEnd)event.getProperty("DTEND");
+                DtStart startElement = (DtStart)event.getProperty("DTSTART");
+                DtEnd endElement = (DtEnd)event.getProperty("DTEND");
 
-                String dateString = formatter3.format(dateElement.getDate());
-                Date newDate = dateElement.getDate();
+                String dateString = dayFormatter.format(startElement.getDate());
+                Date newDate = startElement.getDate();
                 long newTime = newDate.getTime();
                 // 30 minutes in milliseconds: 30 * 60 * 1000 = 1,800,000.
                 long difference = 30 * 60 * 1000;
@@ -155,22 +155,22 @@ public class TimetableService extends IntentService {
                 try{
                     // Formatting as yyyy-MM-dd and parsing back drops the time. This leaves
                     // midnight of the start day in the default time zone.
-                    testData = formatter3.parse(dateString);
+                    day = dayFormatter.parse(dateString);
                 } catch (ParseException e){
                     e.printStackTrace();
                 }
 
-                db.setTid(String.valueOf(i));
+                entry.setTid(String.valueOf(i));
                 // Each event needs SUMMARY, LOCATION and DESCRIPTION, since getProperty returns
                 // null for a missing one.
-                db.setTitle(event.getProperty("SUMMARY").getValue());
-                db.setLocation(event.getProperty("LOCATION").getValue());
-                db.setDescription(event.getProperty("DESCRIPTION").getValue());
+                entry.setTitle(event.getProperty("SUMMARY").getValue());
+                entry.setLocation(event.getProperty("LOCATION").getValue());
+                entry.setDescription(event.getProperty("DESCRIPTION").getValue());
                 // Start and end are stored as HH:mm text in the default time zone.
-                db.setTimeStart(formatter2.format(dateElement.getDate()));
-                db.setTimeEnd(formatter2.format(dateElement2.getDate()));
-                db.setDate(testData);
-                db.setAlertTime(formatter2.format(notificationTime));
+                entry.setTimeStart(timeFormatter.format(startElement.getDate()));
+                entry.setTimeEnd(timeFormatter.format(endElement.getDate()));
+                entry.setDate(day);
+                entry.setAlertTime(timeFormatter.format(notificationTime));
 
                 realmTimetable.commitTransaction();
                 i++;

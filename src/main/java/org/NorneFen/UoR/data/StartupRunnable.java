@@ -7,10 +7,10 @@ final class StartupRunnable implements Runnable {
     private Context context;
     private Context appContext;
 
-    StartupRunnable(UniDataStore store, Context application, Context c) {
+    StartupRunnable(UniDataStore store, Context context, Context appContext) {
         this.dataStore = store;
-        this.context = application;
-        this.appContext = c;
+        this.context = context;
+        this.appContext = appContext;
     }
 
     @Override

@@ -124,8 +124,8 @@ public class EmailsListFragment extends ListFragment implements LoaderManager.Lo
 	 * @see android.app.ListFragment#onListItemClick(android.widget.ListView, android.view.View, int, long)
 	 */
 	@Override
-	public void onListItemClick(ListView listView, View view, int position, long uuid) {
-		super.onListItemClick(listView, view, position, uuid);
+	public void onListItemClick(ListView listView, View view, int position, long id) {
+		super.onListItemClick(listView, view, position, id);
 
 		// Notify the active callbacks interface (the activity, if the fragment is attached to one) that an item has been selected.
 		// Here we get the UUID passed into the intent

@@ -45,14 +45,14 @@ final class MessageFetchTask extends AsyncTask {
 			fragment.dataStore.loadEmailBody(msg, this.fragment.results.first(), this.fragment.ctx);
 			
 			MailClient session = new MailClient();
-			Store db = session.store;
+			Store store = session.store;
 			Folder folder = session.folder;
 			try {
 				if (folder != null && folder.isOpen()) {
 					folder.close(true);
 				}
-				if (db != null && db.isConnected()) {
-					db.close();
+				if (store != null && store.isConnected()) {
+					store.close();
 				}
 			} catch (MessagingException e) {
 				e.printStackTrace();

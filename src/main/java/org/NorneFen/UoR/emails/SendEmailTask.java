@@ -22,8 +22,8 @@ final class SendEmailTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String success = (String) result;
-		activity.runOnUiThread(new ToastRunnable(this, success));
+		String message = (String) result;
+		activity.runOnUiThread(new ToastRunnable(this, message));
 		activity.finish();
 	}
 
