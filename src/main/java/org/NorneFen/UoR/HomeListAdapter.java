@@ -36,7 +36,7 @@ public  final class HomeListAdapter extends BaseAdapter {
 			LayoutInflater inflater = screen.getLayoutInflater();
 			row = inflater.inflate(R.layout.home_list_item, null);
 			
-			Button button = (Button) (row.findViewById(R.id.button));
+			Button button = (Button) row.findViewById(R.id.button);
 			button.setText(labels[position]);
 			button.setTextColor(Color.WHITE);
 			// Sizes are in pixels: the negative gap pulls the icon toward the text, and a 60px

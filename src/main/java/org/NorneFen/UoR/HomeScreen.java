@@ -149,7 +149,6 @@ public class HomeScreen extends Activity {
         // Tweets are read from the private "MyPreferences" file under "unionTwitterTweet" and
         // "uniTwitterTweet".
         preferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-        preferences.edit();
 
         String unionTwitterTweet = preferences.getString("unionTwitterTweet", "");
         String uniTwitterTweet = preferences.getString("uniTwitterTweet", "");
@@ -161,8 +160,6 @@ public class HomeScreen extends Activity {
         if(!unionTwitterTweet.isEmpty() && !uniTwitterTweet.isEmpty()) {
             leftTwitterClick(leftTwitterButton);
         }
-
-        String lastTweetID = preferences.getString(null, "");
 
         // One screen view hit is sent for each onCreate, so a recreated activity sends another.
         Tracker t = MyApplication.getTracker();

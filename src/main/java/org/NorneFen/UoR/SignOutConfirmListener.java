@@ -24,10 +24,10 @@ final class SignOutConfirmListener implements DialogInterface.OnClickListener {
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		PreferenceCategory loginCategory = (PreferenceCategory) (fragment.findPreference("login"));
-		EditTextPreference nameEtPref = (EditTextPreference) (loginCategory.findPreference("full_name"));
-		EditTextPreference userEtPref = (EditTextPreference) (loginCategory.findPreference("username"));
-		EditTextPreference passEtPref = (EditTextPreference) (loginCategory.findPreference("password"));
+		PreferenceCategory loginCategory = (PreferenceCategory) fragment.findPreference("login");
+		EditTextPreference nameEtPref = (EditTextPreference) loginCategory.findPreference("full_name");
+		EditTextPreference userEtPref = (EditTextPreference) loginCategory.findPreference("username");
+		EditTextPreference passEtPref = (EditTextPreference) loginCategory.findPreference("password");
 		
 		// Summary and text are both cleared, so no old value shows or comes back on the next edit.
 		nameEtPref.setSummary(null);

@@ -11,7 +11,6 @@ final class SignedInToastRunnable implements Runnable {
 	SignedInToastRunnable(SettingsActivity activity) { this.activity = activity; }
 	
 	public final void run() {
-		Toast toast = new Toast(activity);
 		Toast.makeText(activity, "You are signed in!", Toast.LENGTH_SHORT).show();
 	}
 }

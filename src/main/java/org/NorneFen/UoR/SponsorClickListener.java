@@ -19,7 +19,6 @@ final class SponsorClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, final View view, int position,
             long id) {
         view.setSelected(true);
-        SponsorActivity activity = this.activity;
         String sponsorName = activity.sponsorLinks[position].name;
         String sponsorType = activity.sponsorLinks[position].type;
         String sponsorLink = activity.sponsorLinks[position].url;

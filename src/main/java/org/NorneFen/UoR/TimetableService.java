@@ -3,7 +3,6 @@ package org.NorneFen.UoR;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -83,7 +82,6 @@ public class TimetableService extends IntentService {
             //store results in a file
             int bytesread;
             while ((bytesread = in.read(buffer)) != -1) {
-                Bundle result = new Bundle();
                 filestream.write(buffer, 0, bytesread);
             }
 

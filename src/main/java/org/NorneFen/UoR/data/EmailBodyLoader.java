@@ -33,11 +33,7 @@ final class EmailBodyLoader extends AsyncTask {
             if (this.part.isMimeType("text/*")
                     && !(this.part.getContent() instanceof QPDecoderStream)) {
                 String s = (String) part.getContent();
-                this.part.isMimeType("text/html");
-
-                String result = String.valueOf(s);
-
-                return result;
+                return String.valueOf(s);
             } else if (this.part.isMimeType("multipart/alternative")) {
                 Object content = this.part.getContent();
                 if (content instanceof Multipart) {

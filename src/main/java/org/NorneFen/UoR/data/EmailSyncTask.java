@@ -86,10 +86,10 @@ final class EmailSyncTask extends AsyncTask {
                     } else {
                         Flags flags = msg.getFlags();
                         if (flags.contains(Flags.Flag.DELETED)) {
-                            Email email = (Email) existingEmailResults.first();
+                            Email email = existingEmailResults.first();
                             email.removeFromRealm();
                         } else if (flags.contains(Flags.Flag.SEEN)) {
-                            Email email = (Email) existingEmailResults.first();
+                            Email email = existingEmailResults.first();
                             email.setUnread(!msg.getFlags().contains(Flags.Flag.SEEN));
                         }
                     }
@@ -136,7 +136,6 @@ final class EmailSyncTask extends AsyncTask {
                     .isConnected();
             if (connected) {
                 this.dataStore.connectionListener.onFetchStateChanged(true);
-                UniDataStore.getInstance(context);
                 UniDataStore.startTimetableService(this.context);
             } else {
                 this.dataStore.connectionListener.onFetchStateChanged(false);

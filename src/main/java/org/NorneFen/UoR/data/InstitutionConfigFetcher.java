@@ -38,7 +38,7 @@ final class InstitutionConfigFetcher implements Runnable {
             }
             String jsonText = sb.toString();
 
-            JSONObject json = new JSONObject(jsonText.toString());
+            JSONObject json = new JSONObject(jsonText);
             this.dataStore.emailEnabled = json.getBoolean("email_enabled");
             this.dataStore.emailLink = json.getString("email_link");
             this.dataStore.timetableEnabled = json.getBoolean("timetable_enabled");

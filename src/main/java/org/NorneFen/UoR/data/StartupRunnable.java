@@ -21,10 +21,8 @@ final class StartupRunnable implements Runnable {
                 UniDataStore.getInstance(appContext).syncEmails(context);
 
                 //Start up the timetable service
-                UniDataStore.getInstance(appContext);
                 UniDataStore.startTimetableService(context);
             }
-            UniDataStore.getInstance(appContext);
             UniDataStore.startSyncing(context);
             new Thread(
                     new InstitutionConfigFetcher(UniDataStore.getInstance(appContext),

@@ -100,7 +100,6 @@ public final class EmailDetailFragment extends Fragment implements FetchComplete
 					MessageFetchTask messageFetch = new MessageFetchTask(this);
 					messageFetch.execute();
 				}
-				new StringBuilder("folder").append(folder);
 
 			}
 

@@ -141,7 +141,7 @@ public class EmailsListFragment extends ListFragment implements LoaderManager.Lo
 	@Override
 	public void onLoadFinished(Loader loader, Object data) {
 		// Set the new data in the adapter.
-		adapter.reloadEmails(((List)data));
+		adapter.reloadEmails((List) data);
 		// The list should now be shown.
 		System.out.println("DataListFragment.onLoadFinished");
 		if (isResumed()) {

@@ -4,7 +4,6 @@ import android.content.AsyncTaskLoader;
 import android.content.Context;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -25,8 +24,7 @@ public final class EmailsLoader extends AsyncTaskLoader {
 	@Override
 	public final Object loadInBackground() {
 		System.out.println("DataListLoader.loadInBackground");
-		RealmResults<Email> emails = Realm.getInstance(getContext()).where(Email.class).findAllSorted("sentAt", false);
-		return emails;
+		return Realm.getInstance(getContext()).where(Email.class).findAllSorted("sentAt", false);
 	}
 
 	@Override

@@ -13,7 +13,6 @@ final class ToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast toast = new Toast(task.activity);
-		toast.makeText(task.activity, message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(task.activity, message, Toast.LENGTH_SHORT).show();
 	}
 }
