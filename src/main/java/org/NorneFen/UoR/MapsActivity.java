@@ -51,8 +51,8 @@ public class MapsActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        // getActionBar exists only from API 11, so older devices get no up button.
-        if (Build.VERSION.SDK_INT >= 11) {
+        // getActionBar exists only from Honeycomb (API 11), so older devices get no up button.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getActionBar().setDisplayHomeAsUpEnabled(true);
         }
 

@@ -74,7 +74,7 @@ public class SettingsActivity extends PreferenceActivity implements FetchStateLi
         super.onCreate(savedInstanceState);
 
         // Enable back button in action bar for forwards compatibility
-        if(android.os.Build.VERSION.SDK_INT >= 11)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             getActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Replace PreferenceActivity with PreferenceFragment for forwards compatibility
