@@ -32,8 +32,8 @@ final class SettingsChangeListener implements Preference.OnPreferenceChangeListe
 				String stars = stringValue.replaceAll(".", "*");
 				preference.setSummary(stars);
 				
-				// editingCredentials is set only by clicking username or password, so checks follow those
-				// edits only.
+				// editingCredentials is set only by clicking username or password, so checks follow
+				// those edits only.
 				if (SettingsActivity.editingCredentials) {
 					// This reads the stored username, because the change listener runs before the
 					// new value is saved.
